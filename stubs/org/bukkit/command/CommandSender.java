@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API (1.8 era): only the members this plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (1.8 era): only the members this plugin calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

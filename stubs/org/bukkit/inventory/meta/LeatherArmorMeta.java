@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API (1.8 era): only the members this plugin calls.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public interface LeatherArmorMeta extends ItemMeta {
+
+    void setColor(Color color);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (1.8 era): only the members this plugin calls.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+
+    boolean setOwner(String owner);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (1.8 era): only the members this plugin calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    int getTaskId();
+}
