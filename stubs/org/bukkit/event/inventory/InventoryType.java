@@ -2,7 +2,6 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST,
     DISPENSER;
 
     public enum SlotType {
