@@ -71,7 +71,6 @@ public class ConsoleServer implements Server {
             server.logger.info("Enabled " + description.getFullName());
         } catch (Throwable throwable) {
             server.logger.log(Level.SEVERE, "Error occurred while enabling " + description.getFullName(), throwable);
-            server.disable(plugin);
         }
         server.disable(plugin);
         server.logger.info("Stopped");

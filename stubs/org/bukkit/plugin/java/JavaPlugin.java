@@ -37,17 +37,16 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public void saveResource(String resourcePath, boolean replace) {
-        InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath.replace('\\', '/'));
-        if (in == null) {
-            throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-        }
         File out = new File(dataFolder, resourcePath);
-        if (out.exists() && !replace) {
-            return;
-        }
-        try (InputStream resource = in) {
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath.replace('\\', '/'))) {
+            if (in == null) {
+                throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+            }
+            if (out.exists() && !replace) {
+                return;
+            }
             Files.createDirectories(out.getAbsoluteFile().getParentFile().toPath());
-            Files.copy(resource, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException exception) {
             throw new IllegalStateException("Could not save " + out, exception);
         }
