@@ -32,8 +32,7 @@ public class EffectsUtil {
         runnable = new BukkitRunnable() {
 
             private int integer = 0;
-            // Location.add changes the stored location itself, so each play call shifts it again.
-            private final Location loc = location.add(1.24D, 0.5D, 1.12D);
+            private final Location loc = location.clone().add(1.24D, 0.5D, 1.12D);
 
             @Override
             public void run() {
@@ -66,7 +65,7 @@ public class EffectsUtil {
     public void playCircleEffect() {
         runnable = new BukkitRunnable() {
 
-            private final List<Location> loc = MathUtil.getCircle(location.add(0.5D, 0.5D, 0.5D), 1F, 20);
+            private final List<Location> loc = MathUtil.getCircle(location.clone().add(0.5D, 0.5D, 0.5D), 1F, 20);
             private int integer = 0;
 
             @Override
@@ -84,7 +83,7 @@ public class EffectsUtil {
 
     public void playSpiralEffect() {
         runnable = new BukkitRunnable() {
-            private Location loc = location.add(0.5, 0.5, 0.5);
+            private Location loc = location.clone().add(0.5, 0.5, 0.5);
             private int stepX = 0;
             private final int particles = 6;
             private final int particlesPerRotation = 50;

@@ -85,9 +85,10 @@ class EffectsUtilTest {
 
     @Test
     void squareWalksAroundTheCrateEveryTickUntilCancelled() {
-        EffectsUtil effects = new EffectsUtil(ParticleEffect.FLAME, crate.clone());
+        EffectsUtil effects = new EffectsUtil(ParticleEffect.FLAME, crate);
         effects.playSquareEffect();
         ticks(45);
+        assertAt(10, 64, 20, crate);
 
         assertEquals(45, seenNear.size());
         assertTrue(seenFar.isEmpty(), "a player out of range sees nothing");
