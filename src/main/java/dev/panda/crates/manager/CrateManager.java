@@ -448,7 +448,7 @@ public class CrateManager {
 
 
     public void giveRandomItem(Player player, String crate) {
-        if (ints[CrateFile.getConfig().getConfigurationSection(strings[ints[216]] + crate + strings[ints[217]]).getKeys(ints[0] != 0).isEmpty() ? 1 : 0] != ints[0]) {
+        if (ints[CrateFile.getConfig().getConfigurationSection(strings[ints[216]] + crate + strings[ints[217]]).getKeys(ints[0] != 0).isEmpty() || this.getRandomItem(crate) == null ? 1 : 0] != ints[0]) {
             player.sendMessage(CC.translate((Objects.requireNonNull(Language.getMessageConfig()).getString(strings[ints[218]])).replace(strings[ints[219]], crate)));
         } else if (player.getInventory().firstEmpty() < ints[0]) {
             player.sendMessage(CC.translate((Objects.requireNonNull(Language.getMessageConfig()).getString(strings[ints[220]]))));
@@ -465,7 +465,7 @@ public class CrateManager {
                 ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[ints[221]] + crate + strings[ints[222]] + item + strings[ints[223]]).clone();
                 double prizeChance;
                 // A roll that misses (or an item with zero chance) does not count as a prize
-                if (Double.compare((prizeChance = CrateFile.getConfig().getInt(strings[ints[224]] + crate + strings[ints[225]] + item + strings[ints[226]])), ints[0]) == ints[0]) {
+                if (Double.compare((prizeChance = CrateFile.getConfig().getDouble(strings[ints[224]] + crate + strings[ints[225]] + item + strings[ints[226]])), ints[0]) == ints[0]) {
                     --prizeAmount;
                     continue;
                 }
@@ -479,9 +479,10 @@ public class CrateManager {
                 }
                 if (ints[plugin.getCrateManager().getStatusItemCommands(crate, item) ? 1 : 0] != ints[0]) {
                     CrateFile.getConfig().getStringList(strings[ints[230]] + crate + strings[ints[231]] + item + strings[ints[232]]).forEach(s -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(strings[ints[251]], player.getName())));
-                    return;
+                    continue;
                 }
-                player.getInventory().addItem(itemStack);
+                if (player.getInventory().firstEmpty() < ints[0]) player.getWorld().dropItem(player.getLocation(), itemStack);
+                else player.getInventory().addItem(itemStack);
             }
             player.updateInventory();
         }
@@ -491,11 +492,11 @@ public class CrateManager {
         List<String> items = Lists.newArrayList();
         CrateFile.getConfig().getConfigurationSection(strings[ints[233]] + crate + strings[ints[234]]).getKeys(ints[0] != 0).forEach(s -> {
             ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[ints[248]] + crate + strings[ints[249]] + s + strings[ints[250]]);
-            if (ints[itemStack != null ? 1 : 0] != ints[0] && !(ints[itemStack.getType().equals(Material.AIR) ? 1 : 0] != ints[0]) && !((ints[itemStack.getType().equals(Material.STAINED_GLASS_PANE) ? 1 : 0] != ints[0]))) {
+            if (ints[itemStack != null ? 1 : 0] != ints[0] && !(ints[itemStack.getType().equals(Material.AIR) ? 1 : 0] != ints[0]) && !((ints[itemStack.getType().equals(Material.STAINED_GLASS_PANE) ? 1 : 0] != ints[0])) && this.getItemChance(crate, s) > 0) {
                 items.add(s);
             }
         });
-        return items.get(plugin.getRandom().nextInt(items.size()));
+        return items.isEmpty() ? null : items.get(plugin.getRandom().nextInt(items.size()));
     }
 
     public void removeCrateKey(Player player) {
