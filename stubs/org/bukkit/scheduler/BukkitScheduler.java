@@ -8,8 +8,6 @@ import org.bukkit.plugin.Plugin;
  */
 public interface BukkitScheduler {
 
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);

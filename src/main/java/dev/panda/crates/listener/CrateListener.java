@@ -6,7 +6,6 @@ import dev.panda.crates.Crates;
 import dev.panda.crates.file.ConfigFile;
 import dev.panda.crates.file.CrateFile;
 import dev.panda.crates.utilities.CC;
-import dev.panda.crates.utilities.TaskUtil;
 import dev.panda.crates.utilities.language.Language;
 
 import java.nio.charset.StandardCharsets;
@@ -80,6 +79,7 @@ public class CrateListener implements Listener {
                         amount.put(crateName, poolConstants[0]);
                     } else {
                         count = plugin.getCrateManager().getCrateLocationList(crateName).size();
+                        while (plugin.getCrateManager().getCrateLocationList(crateName).contains(String.valueOf(count + 1))) count++;
                         amount.put(crateName, ++count);
                     }
                 }
@@ -207,7 +207,7 @@ public class CrateListener implements Listener {
 
     @EventHandler
     private void onCloseEditInventory(InventoryCloseEvent event) {
-        TaskUtil.runAsync(() -> plugin.getCrateManager().getCratesList().forEach(crateName -> {
+        plugin.getCrateManager().getCratesList().forEach(crateName -> {
             final String editName = plugin.getCrateManager().getCrateEditDisplayName(crateName);
 
             if (isTrue(event.getView().getTitle().equals(editName) ? 1 : 0)) {
@@ -269,7 +269,7 @@ public class CrateListener implements Listener {
                 }
                 CrateFile.getConfig().saveAll();
             }
-        }));
+        });
     }
 
     @EventHandler

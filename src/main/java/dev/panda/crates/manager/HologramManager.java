@@ -109,6 +109,7 @@ public class HologramManager {
             amount.put(crate, count + 1);
         }
         int edit = amount.get(crate);
+        while (getHologramsList(crate).contains(String.valueOf(edit))) edit++;
         String w = location.getWorld().getName();
         double x = location.getX();
         double y = location.getY();

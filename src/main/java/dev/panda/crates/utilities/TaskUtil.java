@@ -6,10 +6,6 @@ import org.bukkit.Bukkit;
 
 public class TaskUtil {
 
-    public static void runAsync(Runnable runnable) {
-        Bukkit.getScheduler().runTaskAsynchronously(Crates.get(), runnable);
-    }
-
     public static void runLater(Runnable runnable, long delay) {
         Bukkit.getScheduler().runTaskLater(Crates.get(), runnable, delay);
     }
