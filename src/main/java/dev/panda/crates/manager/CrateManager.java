@@ -91,13 +91,13 @@ public class CrateManager {
 
     public void deleteCrate(String crate) {
         double hologramHeight = ConfigFile.getConfig().getDouble(strings[ints[62]]);
-        this.getCrateLocationList(crate).forEach(s -> {
-            if (Objects.nonNull(CrateFile.getConfig().get(strings[ints[252]] + crate + strings[ints[253]] + s + strings[ints[254]]))) {
-                int i = CrateFile.getConfig().getInt(strings[ints[255]] + crate + strings[ints[256]] + s + strings[ints[257]]);
-                Bukkit.getServer().getScheduler().cancelTask(i);
+        this.getCrateLocationList(crate).forEach(crateLocation -> {
+            if (Objects.nonNull(CrateFile.getConfig().get(strings[ints[252]] + crate + strings[ints[253]] + crateLocation + strings[ints[254]]))) {
+                int taskId = CrateFile.getConfig().getInt(strings[ints[255]] + crate + strings[ints[256]] + crateLocation + strings[ints[257]]);
+                Bukkit.getServer().getScheduler().cancelTask(taskId);
             }
-            Crates.get().getHologramManager().removeHologram(crate, this.getCrateLocation(crate, s).add(0.5, hologramHeight, 0.5));
-            removeCrate(crate, s);
+            Crates.get().getHologramManager().removeHologram(crate, this.getCrateLocation(crate, crateLocation).add(0.5, hologramHeight, 0.5));
+            removeCrate(crate, crateLocation);
         });
         CrateFile.getConfig().set(strings[ints[63]] + crate, null);
         CrateFile.getConfig().saveAll();
@@ -105,8 +105,8 @@ public class CrateManager {
 
     public void removeCrate(String crate, String name) {
         if (Objects.nonNull(CrateFile.getConfig().get(strings[ints[64]] + crate + strings[ints[65]] + name + strings[ints[66]]))) {
-            int i = CrateFile.getConfig().getInt(strings[ints[67]] + crate + strings[ints[68]] + name + strings[ints[69]]);
-            Bukkit.getServer().getScheduler().cancelTask(i);
+            int taskId = CrateFile.getConfig().getInt(strings[ints[67]] + crate + strings[ints[68]] + name + strings[ints[69]]);
+            Bukkit.getServer().getScheduler().cancelTask(taskId);
         }
         CrateFile.getConfig().set(strings[ints[70]] + crate + strings[ints[71]] + name, null);
         CrateFile.getConfig().saveAll();
@@ -138,12 +138,12 @@ public class CrateManager {
     }
 
     public ItemStack getCrate(String crate) {
-        ItemStack crateItems = new ItemStack(this.getCrateMaterial(crate), this.getCrateAmount(ints[1]), this.getCrateData(crate));
-        ItemMeta itemMeta = crateItems.getItemMeta();
+        ItemStack crateItem = new ItemStack(this.getCrateMaterial(crate), this.getCrateAmount(ints[1]), this.getCrateData(crate));
+        ItemMeta itemMeta = crateItem.getItemMeta();
         itemMeta.setDisplayName(CC.translate(this.getCrateDisplayName(crate)));
         itemMeta.setLore(CC.translate(this.getCrateLore(crate)));
-        crateItems.setItemMeta(itemMeta);
-        return crateItems;
+        crateItem.setItemMeta(itemMeta);
+        return crateItem;
     }
 
 
@@ -152,17 +152,17 @@ public class CrateManager {
     }
 
     public List<String> getCrateDefaultLore(String crate) {
-        List<String> arr = new ArrayList<>();
-        arr.add(strings[ints[80]] + crate + strings[ints[81]]);
-        return arr;
+        List<String> lore = new ArrayList<>();
+        lore.add(strings[ints[80]] + crate + strings[ints[81]]);
+        return lore;
     }
 
     public List<String> getCrateDefaultHologram() {
-        List<String> arr = new ArrayList<>();
-        arr.add(strings[ints[82]]);
-        arr.add(strings[ints[83]]);
-        arr.add(strings[ints[84]]);
-        return arr;
+        List<String> lines = new ArrayList<>();
+        lines.add(strings[ints[82]]);
+        lines.add(strings[ints[83]]);
+        lines.add(strings[ints[84]]);
+        return lines;
     }
 
     public boolean isCrateHologramItem(String crate) {
@@ -255,11 +255,11 @@ public class CrateManager {
     }
 
     public Location getCrateLocation(String crate, String name) {
-        String s = CrateFile.getConfig().getString(strings[ints[134]] + crate + strings[ints[135]] + name + strings[ints[136]]);
+        String world = CrateFile.getConfig().getString(strings[ints[134]] + crate + strings[ints[135]] + name + strings[ints[136]]);
         int x = CrateFile.getConfig().getInt(strings[ints[137]] + crate + strings[ints[138]] + name + strings[ints[139]]);
         int y = CrateFile.getConfig().getInt(strings[ints[140]] + crate + strings[ints[141]] + name + strings[ints[142]]);
         int z = CrateFile.getConfig().getInt(strings[ints[143]] + crate + strings[ints[144]] + name + strings[ints[145]]);
-        return new Location(Bukkit.getWorld(s), x, y, z);
+        return new Location(Bukkit.getWorld(world), x, y, z);
     }
 
     public Set<String> getCrateLocationList(String crate) {
@@ -286,9 +286,9 @@ public class CrateManager {
     public void loadCrates() {
         Iterator<String> iterator = this.getCratesList().iterator();
         while (ints[iterator.hasNext() ? 1 : 0] != ints[0]) {
-            String string = iterator.next();
-            if (ints[crates.contains(string) ? 1 : 0] == ints[0]) {
-                crates.add(string);
+            String crate = iterator.next();
+            if (ints[crates.contains(crate) ? 1 : 0] == ints[0]) {
+                crates.add(crate);
             }
         }
     }
@@ -349,9 +349,9 @@ public class CrateManager {
     }
 
     public List<String> getCrateKeyDefaultLore(String crate) {
-        List<String> arr = new ArrayList<>();
-        arr.add(strings[ints[163]] + crate + strings[ints[164]]);
-        return arr;
+        List<String> lore = new ArrayList<>();
+        lore.add(strings[ints[163]] + crate + strings[ints[164]]);
+        return lore;
     }
 
     public Material getCrateKeyMaterial(String crate) {
@@ -433,17 +433,17 @@ public class CrateManager {
         return strings[ints[203]];
     }
 
-    public void setCrateEffect(String crate, String key, Location location) {
+    public void setCrateEffect(String crate, String locationId, Location location) {
         if (Objects.isNull(CrateFile.getConfig().get(strings[ints[206]] + crate + strings[ints[207]]))) {
             if (Objects.isNull(CrateFile.getConfig().get(strings[ints[208]] + crate + strings[ints[209]]))) {
                 return;
             }
         }
-        if (Objects.isNull(CrateFile.getConfig().get(strings[ints[210]] + crate + strings[ints[211]] + key))) return;
+        if (Objects.isNull(CrateFile.getConfig().get(strings[ints[210]] + crate + strings[ints[211]] + locationId))) return;
         String
-                effect_type = CrateFile.getConfig().getString(strings[ints[212]] + crate + strings[ints[213]]),
-                effect_name = CrateFile.getConfig().getString(strings[ints[214]] + crate + strings[ints[215]]);
-        plugin.getEffectManager().setEffectType(crate, effect_name, effect_type, key, location);
+                effectType = CrateFile.getConfig().getString(strings[ints[212]] + crate + strings[ints[213]]),
+                effectName = CrateFile.getConfig().getString(strings[ints[214]] + crate + strings[ints[215]]);
+        plugin.getEffectManager().setEffectType(crate, effectName, effectType, locationId, location);
     }
 
 
@@ -478,7 +478,7 @@ public class CrateManager {
                     Bukkit.broadcastMessage(CC.translate(this.getCrateBroadcastMessage(crate).replace(strings[ints[227]], player.getName()).replace(strings[ints[228]], crate).replace(strings[ints[229]], itemName)));
                 }
                 if (ints[plugin.getCrateManager().getStatusItemCommands(crate, item) ? 1 : 0] != ints[0]) {
-                    CrateFile.getConfig().getStringList(strings[ints[230]] + crate + strings[ints[231]] + item + strings[ints[232]]).forEach(s -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(strings[ints[251]], player.getName())));
+                    CrateFile.getConfig().getStringList(strings[ints[230]] + crate + strings[ints[231]] + item + strings[ints[232]]).forEach(command -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(strings[ints[251]], player.getName())));
                     continue;
                 }
                 if (player.getInventory().firstEmpty() < ints[0]) player.getWorld().dropItem(player.getLocation(), itemStack);
@@ -490,10 +490,10 @@ public class CrateManager {
 
     private String getRandomItem(String crate) {
         List<String> items = Lists.newArrayList();
-        CrateFile.getConfig().getConfigurationSection(strings[ints[233]] + crate + strings[ints[234]]).getKeys(ints[0] != 0).forEach(s -> {
-            ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[ints[248]] + crate + strings[ints[249]] + s + strings[ints[250]]);
-            if (ints[itemStack != null ? 1 : 0] != ints[0] && !(ints[itemStack.getType().equals(Material.AIR) ? 1 : 0] != ints[0]) && !((ints[itemStack.getType().equals(Material.STAINED_GLASS_PANE) ? 1 : 0] != ints[0])) && this.getItemChance(crate, s) > 0) {
-                items.add(s);
+        CrateFile.getConfig().getConfigurationSection(strings[ints[233]] + crate + strings[ints[234]]).getKeys(ints[0] != 0).forEach(item -> {
+            ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[ints[248]] + crate + strings[ints[249]] + item + strings[ints[250]]);
+            if (ints[itemStack != null ? 1 : 0] != ints[0] && !(ints[itemStack.getType().equals(Material.AIR) ? 1 : 0] != ints[0]) && !((ints[itemStack.getType().equals(Material.STAINED_GLASS_PANE) ? 1 : 0] != ints[0])) && this.getItemChance(crate, item) > 0) {
+                items.add(item);
             }
         });
         return items.isEmpty() ? null : items.get(plugin.getRandom().nextInt(items.size()));

@@ -22,7 +22,7 @@ public class EffectManager {
     // Instance of plugin
     private final Crates plugin = Crates.get();
 
-    public void setEffectType(String crate, String type, String particle, String loc, Location location) {
+    public void setEffectType(String crate, String type, String particle, String locationId, Location location) {
         EffectsUtil effectsUtil = new EffectsUtil(ParticleEffect.fromName(particle), location);
         if(type.equalsIgnoreCase(strings[ints[0]])) {
             effectsUtil.playSquareEffect();
@@ -35,14 +35,14 @@ public class EffectManager {
             return;
         }
 
-        if(CrateFile.getConfig().get(strings[ints[4]] + crate + strings[ints[5]] + loc + strings[ints[6]]) != null) {
-            int oldtaskid = CrateFile.getConfig().getInt(strings[ints[7]] + crate + strings[ints[8]] + loc + strings[ints[9]]);
-            Bukkit.getServer().getScheduler().cancelTask(oldtaskid);
+        if(CrateFile.getConfig().get(strings[ints[4]] + crate + strings[ints[5]] + locationId + strings[ints[6]]) != null) {
+            int oldTaskId = CrateFile.getConfig().getInt(strings[ints[7]] + crate + strings[ints[8]] + locationId + strings[ints[9]]);
+            Bukkit.getServer().getScheduler().cancelTask(oldTaskId);
         }
 
         CrateFile.getConfig().set(strings[ints[10]] + crate + strings[ints[11]], particle);
         CrateFile.getConfig().set(strings[ints[12]] + crate + strings[ints[13]], type);
-        CrateFile.getConfig().set(strings[ints[14]] + crate + strings[ints[15]] + loc + strings[ints[16]],
+        CrateFile.getConfig().set(strings[ints[14]] + crate + strings[ints[15]] + locationId + strings[ints[16]],
                 effectsUtil.getRunnable().getTaskId());
         CrateFile.getConfig().saveAll();
     }
@@ -50,17 +50,17 @@ public class EffectManager {
     public void loadAllCratesEffects() {
         TaskUtil.runLater(() -> {
 
-            plugin.getCrateManager().getCratesList().forEach(eachItem -> {
+            plugin.getCrateManager().getCratesList().forEach(crate -> {
 
-                if (CrateFile.getConfig().get(strings[ints[17]] + eachItem + strings[ints[18]]) == null) {
+                if (CrateFile.getConfig().get(strings[ints[17]] + crate + strings[ints[18]]) == null) {
                     return;
                 }
-                String particleType = CrateFile.getConfig().getString(strings[ints[19]] + eachItem + strings[ints[20]]);
-                Crates.get().getCrateManager().getCrateLocationList(eachItem).forEach(locationId -> {
+                String particleType = CrateFile.getConfig().getString(strings[ints[19]] + crate + strings[ints[20]]);
+                Crates.get().getCrateManager().getCrateLocationList(crate).forEach(locationId -> {
 
-                    Location loc = Crates.get().getCrateManager().getCrateLocation(eachItem, locationId);
-                    EffectsUtil effectsUtil = new EffectsUtil(ParticleEffect.fromName(particleType), loc);
-                    String type = CrateFile.getConfig().getString(strings[ints[21]] + eachItem + strings[ints[22]]);
+                    Location location = Crates.get().getCrateManager().getCrateLocation(crate, locationId);
+                    EffectsUtil effectsUtil = new EffectsUtil(ParticleEffect.fromName(particleType), location);
+                    String type = CrateFile.getConfig().getString(strings[ints[21]] + crate + strings[ints[22]]);
                     if(type.equalsIgnoreCase(strings[ints[23]])) {
                         effectsUtil.playSquareEffect();
                     } else if(type.equalsIgnoreCase(strings[ints[24]])) {
@@ -72,12 +72,12 @@ public class EffectManager {
                         return;
                     }
 
-                    if(CrateFile.getConfig().get(strings[ints[27]] + eachItem + strings[ints[28]] + locationId + strings[ints[29]]) != null) {
-                        int oldtaskid = CrateFile.getConfig().getInt(strings[ints[30]] + eachItem + strings[ints[31]] + locationId + strings[ints[32]]);
-                        Bukkit.getServer().getScheduler().cancelTask(oldtaskid);
+                    if(CrateFile.getConfig().get(strings[ints[27]] + crate + strings[ints[28]] + locationId + strings[ints[29]]) != null) {
+                        int oldTaskId = CrateFile.getConfig().getInt(strings[ints[30]] + crate + strings[ints[31]] + locationId + strings[ints[32]]);
+                        Bukkit.getServer().getScheduler().cancelTask(oldTaskId);
                     }
 
-                    CrateFile.getConfig().set(strings[ints[33]] + eachItem + strings[ints[34]] + locationId +
+                    CrateFile.getConfig().set(strings[ints[33]] + crate + strings[ints[34]] + locationId +
                             strings[ints[35]], effectsUtil.getRunnable().getTaskId());
                 });
 

@@ -45,14 +45,14 @@ public class GUIManager {
 
         if (ConfigFile.getConfig().getBoolean(strings[3])) {
             crateManager.getListCrateItems(crateName).forEach(key -> {
-                int number = Integer.parseInt(key) - 1;
+                int slot = Integer.parseInt(key) - 1;
 
                 ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[57] + crateName + strings[58] + key + strings[59]).clone();
 
                 double chance = crateManager.getItemChance(crateName, key);
 
                 if (compareDoubles(chance, 0.00) == 0)
-                    inventory.setItem(number, itemStack);
+                    inventory.setItem(slot, itemStack);
                 else {
                     ItemMeta meta = itemStack.getItemMeta();
                     if (!meta.hasLore()) {
@@ -68,13 +68,13 @@ public class GUIManager {
                     }
                     itemStack.setItemMeta(meta);
 
-                    inventory.setItem(number, itemStack);
+                    inventory.setItem(slot, itemStack);
                 }
             });
         } else {
             crateManager.getListCrateItems(crateName).forEach(key -> {
-                int number = Integer.parseInt(key) - 1;
-                inventory.setItem(number, CrateFile.getConfig().getItemStack(strings[54] + crateName + strings[55] + key + strings[56]));
+                int slot = Integer.parseInt(key) - 1;
+                inventory.setItem(slot, CrateFile.getConfig().getItemStack(strings[54] + crateName + strings[55] + key + strings[56]));
             });
         }
 
@@ -86,8 +86,8 @@ public class GUIManager {
                 crateManager.getCrateEditDisplayName(crateName));
 
         CrateFile.getConfig().getConfigurationSection(strings[6] + crateName + strings[7]).getKeys(false).forEach(key -> {
-            int number = Integer.parseInt(key) - 1;
-            inventory.setItem(number, CrateFile.getConfig().getItemStack(strings[51] + crateName + strings[52] + key + strings[53]));
+            int slot = Integer.parseInt(key) - 1;
+            inventory.setItem(slot, CrateFile.getConfig().getItemStack(strings[51] + crateName + strings[52] + key + strings[53]));
         });
         player.openInventory(inventory);
     }
@@ -182,10 +182,10 @@ public class GUIManager {
         player.openInventory(inventory);
     }
 
-    public void getEditCrateKeyItem(Player player, String keyName) {
+    public void getEditCrateKeyItem(Player player, String crateName) {
         Inventory inventory = Bukkit.createInventory(null, InventoryType.DISPENSER, CC.translate(CC.getSecondaryColor() + strings[17]));
 
-        inventory.setItem(4, Crates.get().getItemManager().getCrateKeyItem(keyName));
+        inventory.setItem(4, Crates.get().getItemManager().getCrateKeyItem(crateName));
         inventory.setItem(7, Crates.get().getItemManager().getCancel());
 
         for (int i = 0; i < inventory.getSize(); i++)
@@ -195,29 +195,29 @@ public class GUIManager {
         player.openInventory(inventory);
     }
 
-    public void getEditCrateKeySound(Player player, String keyName) {
+    public void getEditCrateKeySound(Player player, String crateName) {
 
         Inventory inventory = Bukkit.createInventory(null, 27, CC.translate(CC.getSecondaryColor() + strings[18]));
 
-        for (SoundType sounds : SoundType.values())
-            inventory.addItem(sounds.getItem());
+        for (SoundType sound : SoundType.values())
+            inventory.addItem(sound.getItem());
 
-        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getCrateKeySoundStatus(keyName));
+        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getCrateKeySoundStatus(crateName));
 
         inventory.setItem(inventory.getSize() - 6, Crates.get().getItemManager().getBack());
 
         player.openInventory(inventory);
     }
 
-    public void getEditCrateKeyEnchant(Player player, String keyName) {
+    public void getEditCrateKeyEnchant(Player player, String crateName) {
 
         Inventory inventory = Bukkit.createInventory(null, 27, CC.translate(CC.getSecondaryColor() + strings[19]));
 
-        for (EnchantType effectName : EnchantType.values())
-            inventory.addItem(effectName.getItem());
+        for (EnchantType enchant : EnchantType.values())
+            inventory.addItem(enchant.getItem());
 
         inventory.setItem(inventory.getSize() - 4, Crates.get().getItemManager().getCrateKeyEnchantLevelSetting());
-        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getCrateKeyEnchantStatus(keyName));
+        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getCrateKeyEnchantStatus(crateName));
         inventory.setItem(inventory.getSize() - 6, Crates.get().getItemManager().getBack());
 
         player.openInventory(inventory);
@@ -234,24 +234,24 @@ public class GUIManager {
         player.openInventory(inventory);
     }
 
-    public void getEditCrateKeyEnchantLevel(Player player, String name) {
+    public void getEditCrateKeyEnchantLevel(Player player, String crateName) {
         Inventory inventory = Bukkit.createInventory(null, 27, CC.translate(CC.getSecondaryColor() + strings[21]));
 
-        inventory.setItem(13, Crates.get().getItemManager().getCrateKeyEnchantLevel(name));
+        inventory.setItem(13, Crates.get().getItemManager().getCrateKeyEnchantLevel(crateName));
 
         inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getBack());
 
         player.openInventory(inventory);
     }
 
-    public void getEditCrateEffectType(Player player, String effectName) {
+    public void getEditCrateEffectType(Player player, String crateName) {
 
         Inventory inventory = Bukkit.createInventory(null, 27, CC.translate(CC.getSecondaryColor() + strings[22]));
 
         for (EffectType effect : EffectType.values())
-            inventory.addItem(effect.getItem(effectName));
+            inventory.addItem(effect.getItem(crateName));
 
-        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getRemoveCrateEffect(effectName));
+        inventory.setItem(inventory.getSize() - 5, Crates.get().getItemManager().getRemoveCrateEffect(crateName));
         inventory.setItem(inventory.getSize() - 6, Crates.get().getItemManager().getBack());
 
         player.openInventory(inventory);
@@ -276,7 +276,7 @@ public class GUIManager {
 
         for (String key : crateManager.getListCrateItems(crateName)) {
 
-            int number = Integer.parseInt(key) - 1;
+            int slot = Integer.parseInt(key) - 1;
 
             ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[30] + crateName + strings[31] + key + strings[32]).clone();
 
@@ -301,7 +301,7 @@ public class GUIManager {
             }
             itemStack.setItemMeta(meta);
 
-            inventory.setItem(number, itemStack);
+            inventory.setItem(slot, itemStack);
         }
         player.openInventory(inventory);
     }
@@ -312,7 +312,7 @@ public class GUIManager {
                 CC.translate(CC.getSecondaryColor() + strings[39]));
 
         for (String key : crateManager.getListCrateItems(crateName)) {
-            int number = Integer.parseInt(key) - 1;
+            int slot = Integer.parseInt(key) - 1;
             ItemStack itemStack = CrateFile.getConfig().getItemStack(strings[40] + crateName + strings[41]
                     + key + strings[42]).clone();
 
@@ -336,7 +336,7 @@ public class GUIManager {
             }
             itemStack.setItemMeta(meta);
 
-            inventory.setItem(number, itemStack);
+            inventory.setItem(slot, itemStack);
         }
         player.openInventory(inventory);
     }

@@ -55,25 +55,25 @@ public class HologramManager {
 
     public void createHologram(String crate, Location location) {
         if (!ConfigFile.getConfig().getBoolean(strings[1])) return;
-        double trans = ConfigFile.getConfig().getDouble(strings[2]);
-        Hologram h = HologramsAPI.createHologram(Crates.get(), location.add(0.5, trans, 0.5));
+        double hologramHeight = ConfigFile.getConfig().getDouble(strings[2]);
+        Hologram hologram = HologramsAPI.createHologram(Crates.get(), location.add(0.5, hologramHeight, 0.5));
         if (plugin.getCrateManager().isCrateHologramItem(crate)) {
             ItemStack item = new ItemCreator(plugin.getCrateManager().getCrateHologramMaterial(crate)).setAmount(1).setDurability(plugin.getCrateManager().getCrateHologramData(crate)).get();
-            h.appendItemLine(item);
+            hologram.appendItemLine(item);
         }
-        plugin.getCrateManager().getCrateHologramLines(crate).forEach((s) -> {
+        plugin.getCrateManager().getCrateHologramLines(crate).forEach((line) -> {
             String displayName = plugin.getCrateManager().getCrateDisplayName(crate);
-            String text = s.replace(strings[34], displayName);
-            h.appendTextLine(CC.translate(text));
+            String text = line.replace(strings[34], displayName);
+            hologram.appendTextLine(CC.translate(text));
         });
         addHologramList(crate, location);
-        holograms.put(location, h);
+        holograms.put(location, hologram);
     }
 
     public void removeHologram(String crate, Location location) {
         if (!ConfigFile.getConfig().getBoolean(strings[3])) return;
-        getHologramsList(crate).forEach((s) -> {
-            if (location.equals(getHologramLocation(crate, s))) {
+        getHologramsList(crate).forEach((id) -> {
+            if (location.equals(getHologramLocation(crate, id))) {
                 int count;
                 if (getHologramsList(crate).isEmpty()) {
                     count = 0;
@@ -82,7 +82,7 @@ public class HologramManager {
                     count = getHologramsList(crate).size();
                     amount.put(crate, count - 1);
                 }
-                CrateFile.getConfig().set(strings[32] + crate + strings[33] + s, null);
+                CrateFile.getConfig().set(strings[32] + crate + strings[33] + id, null);
                 CrateFile.getConfig().save();
                 CrateFile.getConfig().reload();
             }
@@ -91,12 +91,12 @@ public class HologramManager {
         holograms.remove(location);
     }
 
-    public Location getHologramLocation(String crate, String amount) {
-        String w = CrateFile.getConfig().getString(strings[4] + crate + strings[5] + amount + strings[6]);
-        double x = CrateFile.getConfig().getDouble(strings[7] + crate + strings[8] + amount + strings[9]);
-        double y = CrateFile.getConfig().getDouble(strings[10] + crate + strings[11] + amount + strings[12]);
-        double z = CrateFile.getConfig().getDouble(strings[13] + crate + strings[14] + amount + strings[15]);
-        return new Location(Bukkit.getWorld(w), x, y, z);
+    public Location getHologramLocation(String crate, String id) {
+        String world = CrateFile.getConfig().getString(strings[4] + crate + strings[5] + id + strings[6]);
+        double x = CrateFile.getConfig().getDouble(strings[7] + crate + strings[8] + id + strings[9]);
+        double y = CrateFile.getConfig().getDouble(strings[10] + crate + strings[11] + id + strings[12]);
+        double z = CrateFile.getConfig().getDouble(strings[13] + crate + strings[14] + id + strings[15]);
+        return new Location(Bukkit.getWorld(world), x, y, z);
     }
 
     public void addHologramList(String crate, Location location) {
@@ -108,34 +108,34 @@ public class HologramManager {
             count = getHologramsList(crate).size();
             amount.put(crate, count + 1);
         }
-        int edit = amount.get(crate);
-        while (getHologramsList(crate).contains(String.valueOf(edit))) edit++;
-        String w = location.getWorld().getName();
+        int id = amount.get(crate);
+        while (getHologramsList(crate).contains(String.valueOf(id))) id++;
+        String world = location.getWorld().getName();
         double x = location.getX();
         double y = location.getY();
         double z = location.getZ();
-        CrateFile.getConfig().set(strings[16] + crate + strings[17] + edit + strings[18], w);
-        CrateFile.getConfig().set(strings[19] + crate + strings[20] + edit + strings[21], x);
-        CrateFile.getConfig().set(strings[22] + crate + strings[23] + edit + strings[24], y);
-        CrateFile.getConfig().set(strings[25] + crate + strings[26] + edit + strings[27], z);
+        CrateFile.getConfig().set(strings[16] + crate + strings[17] + id + strings[18], world);
+        CrateFile.getConfig().set(strings[19] + crate + strings[20] + id + strings[21], x);
+        CrateFile.getConfig().set(strings[22] + crate + strings[23] + id + strings[24], y);
+        CrateFile.getConfig().set(strings[25] + crate + strings[26] + id + strings[27], z);
         CrateFile.getConfig().save();
         CrateFile.getConfig().reload();
     }
 
     public void loadHolograms() {
         if (!ConfigFile.getConfig().getBoolean(strings[28])) return;
-        TaskUtil.runLater(() -> plugin.getCrateManager().getCratesList().forEach(crate -> getHologramsList(crate).forEach(amount -> {
-            Hologram h = HologramsAPI.createHologram(Crates.get(), getHologramLocation(crate, amount));
+        TaskUtil.runLater(() -> plugin.getCrateManager().getCratesList().forEach(crate -> getHologramsList(crate).forEach(id -> {
+            Hologram hologram = HologramsAPI.createHologram(Crates.get(), getHologramLocation(crate, id));
             if (plugin.getCrateManager().isCrateHologramItem(crate)) {
                 ItemStack item = new ItemCreator(plugin.getCrateManager().getCrateHologramMaterial(crate)).setAmount(1).setDurability(plugin.getCrateManager().getCrateHologramData(crate)).get();
-                h.appendItemLine(item);
+                hologram.appendItemLine(item);
             }
-            plugin.getCrateManager().getCrateHologramLines(crate).forEach((s) -> {
+            plugin.getCrateManager().getCrateHologramLines(crate).forEach((line) -> {
                 String displayName = plugin.getCrateManager().getCrateDisplayName(crate);
-                String text = s.replace(strings[31], displayName);
-                h.appendTextLine(CC.translate(text));
+                String text = line.replace(strings[31], displayName);
+                hologram.appendTextLine(CC.translate(text));
             });
-            holograms.put(getHologramLocation(crate, amount), h);
+            holograms.put(getHologramLocation(crate, id), hologram);
             this.amount.put(crate, getHologramsList(crate).size());
         })), 20L);
     }

@@ -434,7 +434,7 @@ public class ItemManager {
       ItemStack itemStack = CrateFile.getConfig()
          .getItemStack(stringTable[160] + crate + stringTable[161] + item + stringTable[162])
          .clone();
-      boolean cancel = this.crateManager.getStatusItemCommands(crate, item);
+      boolean status = this.crateManager.getStatusItemCommands(crate, item);
       ItemMeta itemMeta = itemStack.getItemMeta();
       if (isNonZero(itemMeta.hasLore() ? 1 : 0)) {
          List<String> lore = itemMeta.getLore();
@@ -444,7 +444,7 @@ public class ItemManager {
                   stringTable[163],
                   CC.getSecondaryColor()
                      + stringTable[164]
-                     + (isNonZero(cancel ? 1 : 0) ? stringTable[165] : stringTable[166])
+                     + (isNonZero(status ? 1 : 0) ? stringTable[165] : stringTable[166])
                )
             )
          );
@@ -457,7 +457,7 @@ public class ItemManager {
                   stringTable[167],
                   CC.getSecondaryColor()
                      + stringTable[168]
-                     + (isNonZero(cancel ? 1 : 0) ? stringTable[169] : stringTable[170])
+                     + (isNonZero(status ? 1 : 0) ? stringTable[169] : stringTable[170])
                )
             )
          );
@@ -475,8 +475,8 @@ public class ItemManager {
          .get();
    }
 
-   public ItemStack getEffectShape(Material material, String key, String shape) {
-      String effectShape = CrateFile.getConfig().getString(stringTable[175] + key + stringTable[176]);
+   public ItemStack getEffectShape(Material material, String crate, String shape) {
+      String effectShape = CrateFile.getConfig().getString(stringTable[175] + crate + stringTable[176]);
       List<String> lore = Lists.newArrayList();
       if (isNonZero(effectShape.equalsIgnoreCase(shape) ? 1 : 0)) {
          lore.addAll(Arrays.asList(stringTable[177], stringTable[178]));

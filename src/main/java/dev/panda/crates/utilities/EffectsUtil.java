@@ -31,28 +31,28 @@ public class EffectsUtil {
     public void playSquareEffect() {
         runnable = new BukkitRunnable() {
 
-            private int integer = 0;
+            private int step = 0;
             private final Location loc = location.clone().add(1.24D, 0.5D, 1.12D);
 
             @Override
             public void run() {
                 // Walk the four sides of the square, one side per range of steps
-                if (integer >= 0 && integer < 12) {
+                if (step >= 0 && step < 12) {
                     loc.subtract(0.12D, 0, 0);
-                } else if (integer > 11 && integer < 23) {
+                } else if (step > 11 && step < 23) {
                     loc.subtract(0, 0, 0.12D);
-                } else if (integer > 22 &&
-                        integer < 34) {
+                } else if (step > 22 &&
+                        step < 34) {
                     loc.add(0.12D, 0, 0);
-                } else if (integer > 33 &&
-                        integer < 45) {
+                } else if (step > 33 &&
+                        step < 45) {
                     loc.add(0, 0, 0.12D);
                 }
 
                 // The reset comes before the increment, so after 44 the count resumes at 1 and
                 // step 0 runs only once.
-                if (integer == 44) integer = 0;
-                integer += 1;
+                if (step == 44) step = 0;
+                step += 1;
 
                 type.display(0f, 0f, 0f, 1f, 5, loc, 20);
             }
@@ -65,16 +65,16 @@ public class EffectsUtil {
     public void playCircleEffect() {
         runnable = new BukkitRunnable() {
 
-            private final List<Location> loc = MathUtil.getCircle(location.clone().add(0.5D, 0.5D, 0.5D), 1F, 20);
-            private int integer = 0;
+            private final List<Location> circle = MathUtil.getCircle(location.clone().add(0.5D, 0.5D, 0.5D), 1F, 20);
+            private int step = 0;
 
             @Override
             public void run() {
                 // Wraps before reading, so the index stays below size; an empty circle list would
                 // still throw.
-                if (integer == loc.size()) integer = 0;
+                if (step == circle.size()) step = 0;
 
-                type.display(0f, 0f, 0f, 1f, 5, loc.get(integer++), 20);
+                type.display(0f, 0f, 0f, 1f, 5, circle.get(step++), 20);
             }
         };
         runnable.runTaskTimerAsynchronously(plugin, 0L, TimeUnit.MILLISECONDS.

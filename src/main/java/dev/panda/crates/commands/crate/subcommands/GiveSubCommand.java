@@ -45,18 +45,18 @@ public class GiveSubCommand {
         }
         // The capitalized form is used for the config lookup, for the crate manager and for both
         // messages, so all four agree.
-        String none = CC.capitalize(args[intConstants[3]]);
+        String crateName = CC.capitalize(args[intConstants[3]]);
         // The crate must exist as a section under the prefix in decodedStrings[3]. An unknown name
         // stops here, before anything is given.
-        ConfigurationSection section = CrateFile.getConfig().getConfigurationSection(decodedStrings[intConstants[1]] + none);
+        ConfigurationSection section = CrateFile.getConfig().getConfigurationSection(decodedStrings[intConstants[1]] + crateName);
         if (section == null) {
-            sender.sendMessage(CC.translate(Language.getMessageConfig().getString(decodedStrings[intConstants[4]]).replace(decodedStrings[intConstants[5]], none)));
+            sender.sendMessage(CC.translate(Language.getMessageConfig().getString(decodedStrings[intConstants[4]]).replace(decodedStrings[intConstants[5]], crateName)));
             return;
         }
-        Crates.get().getCrateManager().giveCrate(none, player);
+        Crates.get().getCrateManager().giveCrate(crateName, player);
         // The confirmation replaces one placeholder with the player's name and another with the
         // crate name.
-        sender.sendMessage(CC.translate(Language.getMessageConfig().getString(decodedStrings[intConstants[6]]).replace(decodedStrings[intConstants[7]], player.getName()).replace(decodedStrings[intConstants[8]], none)));
+        sender.sendMessage(CC.translate(Language.getMessageConfig().getString(decodedStrings[intConstants[6]]).replace(decodedStrings[intConstants[7]], player.getName()).replace(decodedStrings[intConstants[8]], crateName)));
     }
 
     // String Caching Logic - Start
