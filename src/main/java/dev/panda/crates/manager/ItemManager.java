@@ -33,9 +33,6 @@ public class ItemManager {
       initStringTable();
    }
 
-   public ItemManager() {
-   }
-
    public ItemStack getCrateItem(String crate) {
       ItemCreator itemCreator = new ItemCreator(this.crateManager.getCrateMaterial(crate));
       itemCreator.setDurability(this.crateManager.getCrateData(crate));

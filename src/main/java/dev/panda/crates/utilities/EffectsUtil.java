@@ -4,7 +4,6 @@ import dev.panda.crates.Crates;
 import dev.panda.crates.utilities.effects.ParticleEffect;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -57,9 +56,8 @@ public class EffectsUtil {
                 type.display(0f, 0f, 0f, 1f, 5, loc, 20);
             }
         };
-        // The period counts ticks: toMillis(1) is 1, so this runs every tick off the main thread.
-        runnable.runTaskTimerAsynchronously(plugin, 0L, TimeUnit.MILLISECONDS.
-                toMillis(1));
+        // The period counts ticks, so this runs every tick off the main thread.
+        runnable.runTaskTimerAsynchronously(plugin, 0L, 1L);
     }
 
     public void playCircleEffect() {
@@ -77,8 +75,7 @@ public class EffectsUtil {
                 type.display(0f, 0f, 0f, 1f, 5, circle.get(step++), 20);
             }
         };
-        runnable.runTaskTimerAsynchronously(plugin, 0L, TimeUnit.MILLISECONDS.
-                toMillis(1));
+        runnable.runTaskTimerAsynchronously(plugin, 0L, 1L);
     }
 
     public void playSpiralEffect() {
@@ -95,18 +92,17 @@ public class EffectsUtil {
                 double t = -60.0D;
 
                 while (t < 60.0D) {
-                    double x = -radius * MathUtil.cos((double) (stepX + t) / particlesPerRotation * Math.PI * 2.0D);
+                    double x = -radius * MathUtil.cos((stepX + t) / particlesPerRotation * Math.PI * 2.0D);
                     double y = t / particlesPerRotation / 2.0D;
-                    double z = -radius * MathUtil.sin((double) (stepX + t) / particlesPerRotation * Math.PI * 2.0D);
+                    double z = -radius * MathUtil.sin((stepX + t) / particlesPerRotation * Math.PI * 2.0D);
                     type.display(0f, 0f, 0f, 1f, 4, loc.clone().add(x, y, z), 20);
-                    t = t + 120.0D / (double) particles;
+                    t = t + 120.0D / particles;
                 }
                 // Each tick turns the whole spiral by one fiftieth of a rotation.
                 stepX++;
             }
         };
 
-        runnable.runTaskTimerAsynchronously(plugin, 0L, TimeUnit.MILLISECONDS.
-                toMillis(2));
+        runnable.runTaskTimerAsynchronously(plugin, 0L, 2L);
     }
 }
