@@ -26,73 +26,45 @@ import org.bukkit.command.TabCompleter;
 
 public class CrateCommand implements CommandExecutor, TabCompleter {
   public CrateCommand() {
-    Bukkit.getPluginCommand(
-        CrateCommand.strings[CrateCommand.constants[0]]).setExecutor(this);
+    Bukkit.getPluginCommand(strings[constants[0]]).setExecutor(this);
   }
 
   @Override
   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-    if (CrateCommand.isZero(
-        (sender.hasPermission(CrateCommand.strings[CrateCommand.constants[1]])
-          ? 1
-          : 0))) {
+    if (!sender.hasPermission(strings[constants[1]])) {
 
       sender.sendMessage(CC.getNoPermission());
-      return CrateCommand.constants[1] != 0;
+      return constants[1] != 0;
     }
 
-    if (CrateCommand.isLessThan(args.length, CrateCommand.constants[1])) {
+    if (args.length < constants[1]) {
 
       this.getUsage(sender, label);
 
-      return CrateCommand.constants[1] != 0;
+      return constants[1] != 0;
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[2]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[2]])) {
 
       CreateSubCommand.getInformation(sender, label, args);
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[3]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[3]])) {
 
       DeleteSubCommand.getInformation(sender, label, args);
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[4]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[4]])) {
 
       EditSubCommand.getInformation(sender);
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[5]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[5]])) {
 
       ListSubCommand.getInformation(sender);
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[6]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[6]])) {
 
       GiveSubCommand.getInformation(sender, label, args);
 
-    } else if (CrateCommand.isNonZero(
-        (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-            CrateCommand.strings[CrateCommand.constants[7]]))
-              ? 1
-              : 0))) {
+    } else if (args[constants[0]].equalsIgnoreCase(strings[constants[7]])) {
 
       GiveKeySubCommand.getInformation(sender, label, args);
 
@@ -100,79 +72,55 @@ public class CrateCommand implements CommandExecutor, TabCompleter {
       this.getUsage(sender, label);
     }
 
-    return CrateCommand.constants[1] != 0;
+    return constants[1] != 0;
   }
 
   private void getUsage(CommandSender sender, String label) {
-    sender.sendMessage(
-        CC.translate(String.valueOf(
-            new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[8]])
-              .append(CC.CHAT_LARGE_LINE))));
+    sender.sendMessage(CC.translate(strings[constants[8]] + CC.CHAT_LARGE_LINE));
 
-    sender.sendMessage(
-        CC.translate(String.valueOf(
-            new StringBuilder().append(CC.getMainColor()).append(
-                CrateCommand.strings[CrateCommand.constants[9]]))));
+    sender.sendMessage(CC.translate(CC.getMainColor() + strings[constants[9]]));
 
-    sender.sendMessage(CC.translate(CrateCommand.strings[CrateCommand.constants[10]]));
+    sender.sendMessage(CC.translate(strings[constants[10]]));
 
     sender.sendMessage(CC.translate(
-        String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[11]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[12]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[13]]))));
-
-    sender.sendMessage(
-        CC.translate(String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[14]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[15]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[16]]))));
-
-    sender.sendMessage(
-        CC.translate(String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[17]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[18]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[19]]))));
+        strings[constants[11]] + CC.getSecondaryColor() + strings[constants[12]] + label + strings[constants[13]]));
 
     sender.sendMessage(CC.translate(
-        String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[20]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[21]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[22]]))));
-
-    sender.sendMessage(
-        CC.translate(String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[23]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[24]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[25]]))));
-
-    sender.sendMessage(
-        CC.translate(String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[26]])
-          .append(CC.getSecondaryColor()).append(CrateCommand.strings[CrateCommand.constants[27]])
-          .append(label).append(CrateCommand.strings[CrateCommand.constants[28]]))));
+        strings[constants[14]] + CC.getSecondaryColor() + strings[constants[15]] + label + strings[constants[16]]));
 
     sender.sendMessage(CC.translate(
-        String.valueOf(new StringBuilder().append(CrateCommand.strings[CrateCommand.constants[29]])
-          .append(CC.CHAT_LARGE_LINE))));
+        strings[constants[17]] + CC.getSecondaryColor() + strings[constants[18]] + label + strings[constants[19]]));
+
+    sender.sendMessage(CC.translate(
+        strings[constants[20]] + CC.getSecondaryColor() + strings[constants[21]] + label + strings[constants[22]]));
+
+    sender.sendMessage(CC.translate(
+        strings[constants[23]] + CC.getSecondaryColor() + strings[constants[24]] + label + strings[constants[25]]));
+
+    sender.sendMessage(CC.translate(
+        strings[constants[26]] + CC.getSecondaryColor() + strings[constants[27]] + label + strings[constants[28]]));
+
+    sender.sendMessage(CC.translate(strings[constants[29]] + CC.CHAT_LARGE_LINE));
   }
 
   @Override
   public List<String> onTabComplete(CommandSender sender, Command command, String alias,
       String[] args) {
 
-    if (CrateCommand.intsEqual(args.length, CrateCommand.constants[1])) {
-      String[] completions = new String[CrateCommand.constants[6]];
+    if (args.length == constants[1]) {
+      String[] completions = new String[constants[6]];
 
-      completions[CrateCommand.constants[0]] = CrateCommand.strings[CrateCommand.constants[30]];
-      completions[CrateCommand.constants[1]] = CrateCommand.strings[CrateCommand.constants[31]];
-      completions[CrateCommand.constants[2]] = CrateCommand.strings[CrateCommand.constants[32]];
-      completions[CrateCommand.constants[3]] = CrateCommand.strings[CrateCommand.constants[33]];
-      completions[CrateCommand.constants[4]] = CrateCommand.strings[CrateCommand.constants[34]];
-      completions[CrateCommand.constants[5]] = CrateCommand.strings[CrateCommand.constants[35]];
+      completions[constants[0]] = strings[constants[30]];
+      completions[constants[1]] = strings[constants[31]];
+      completions[constants[2]] = strings[constants[32]];
+      completions[constants[3]] = strings[constants[33]];
+      completions[constants[4]] = strings[constants[34]];
+      completions[constants[5]] = strings[constants[35]];
 
       return CC.getCompletions(args, Arrays.asList(completions));
 
-    } else if (CrateCommand.intsNotEqual(args.length, CrateCommand.constants[3])
-        && !CrateCommand.isNonZero(
-            (((args[CrateCommand.constants[0]]).equalsIgnoreCase(
-                CrateCommand.strings[CrateCommand.constants[36]]))
-                  ? 1
-                  : 0))) {
+    } else if (args.length != constants[3]
+        && !args[constants[0]].equalsIgnoreCase(strings[constants[36]])) {
 
       return null;
     }
@@ -446,26 +394,6 @@ public class CrateCommand implements CommandExecutor, TabCompleter {
     CrateCommand.constants[39] = 0x32 ^ 0x15;
     CrateCommand.constants[40] = (0xc3 ^ 0xc6) << "   ".length();
     CrateCommand.constants[41] = 0xbb ^ 0x92;
-  }
-
-  private static boolean intsEqual(int i, int j) {
-    return (i == j);
-  }
-
-  private static boolean isLessThan(int value, int comparison) {
-    return (value < comparison);
-  }
-
-  private static boolean isNonZero(int value) {
-    return (value != 0);
-  }
-
-  private static boolean isZero(int value) {
-    return (value == 0);
-  }
-
-  private static boolean intsNotEqual(int i, int j) {
-    return i != j;
   }
 
 }
