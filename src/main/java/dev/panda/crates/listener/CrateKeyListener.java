@@ -46,7 +46,7 @@ public class CrateKeyListener implements Listener {
                     // First case: the held item is this crate's key, but the block is neither this
                     // crate location nor of the crate's material. isSimilar ignores stack size, so
                     // passing the held amount to getKey does not change the match.
-                    if (block != null && CrateFile.getConfig().getConfigurationSection(String.valueOf(new StringBuilder(sectionName))) != null && !block.getLocation().equals(Crates.get().getCrateManager().getCrateLocation(crateID, crateLocation)) && player.getItemInHand().isSimilar(Crates.get().getCrateManager().getKey(crateID, player.getItemInHand().getAmount())) && block.getType() != Crates.get().getCrateManager().getCrateMaterial(crateID)) {
+                    if (block != null && CrateFile.getConfig().getConfigurationSection(sectionName) != null && !block.getLocation().equals(Crates.get().getCrateManager().getCrateLocation(crateID, crateLocation)) && player.getItemInHand().isSimilar(Crates.get().getCrateManager().getKey(crateID, player.getItemInHand().getAmount())) && block.getType() != Crates.get().getCrateManager().getCrateMaterial(crateID)) {
                         // constants[1] is 1, so the event is cancelled.
                         e.setCancelled(constants[1] != 0);
                         // The decoded placeholder is replaced with the crate ID. requireNonNull
@@ -54,7 +54,7 @@ public class CrateKeyListener implements Listener {
                         player.sendMessage(CC.translate(Objects.requireNonNull(Language.getMessageConfig()).getString(decodedStrings[constants[2]]).replace(decodedStrings[constants[3]], crateID)));
                         // This ends all checks, including the remaining locations and crates.
                         return;
-                    } else if (block != null && CrateFile.getConfig().getConfigurationSection(String.valueOf(new StringBuilder(decodedStrings[constants[4]] + crateID + decodedStrings[constants[5]]))) != null && block.getLocation().equals(Crates.get().getCrateManager().getCrateLocation(crateID, crateLocation)) && player.getItemInHand().isSimilar(Crates.get().getCrateManager().getKey(crateID, player.getItemInHand().getAmount())) && block.getType() == Crates.get().getCrateManager().getCrateMaterial(crateID)) {
+                    } else if (block != null && CrateFile.getConfig().getConfigurationSection(decodedStrings[constants[4]] + crateID + decodedStrings[constants[5]]) != null && block.getLocation().equals(Crates.get().getCrateManager().getCrateLocation(crateID, crateLocation)) && player.getItemInHand().isSimilar(Crates.get().getCrateManager().getKey(crateID, player.getItemInHand().getAmount())) && block.getType() == Crates.get().getCrateManager().getCrateMaterial(crateID)) {
                         e.setCancelled(constants[1] != 0);
                         // There is no return here, so the loops keep checking the remaining
                         // locations and crates.

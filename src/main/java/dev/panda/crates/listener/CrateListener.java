@@ -67,15 +67,15 @@ public class CrateListener implements Listener {
         plugin.getCrateManager().getCratesList().forEach(crateName -> {
             final ItemStack crate = plugin.getCrateManager().getCrate(crateName);
 
-            if (isTrue(player.getItemInHand().isSimilar(crate) ? 1 : 0)) {
-                if (isFalse(player.hasPermission(poolStrings[38]) ? 1 : 0)) {
+            if (player.getItemInHand().isSimilar(crate)) {
+                if (!player.hasPermission(poolStrings[38])) {
                     event.setCancelled(poolConstants[0] != 0);
                     player.sendMessage(CC.translate(poolStrings[39]));
                     return;
                 } else {
                     int count;
 
-                    if (isTrue(plugin.getCrateManager().getCrateLocationList(crateName).isEmpty() ? 1 : 0)) {
+                    if (plugin.getCrateManager().getCrateLocationList(crateName).isEmpty()) {
                         amount.put(crateName, poolConstants[0]);
                     } else {
                         count = plugin.getCrateManager().getCrateLocationList(crateName).size();
@@ -105,17 +105,15 @@ public class CrateListener implements Listener {
         plugin.getCrateManager().getCratesList().forEach(crateName ->
                 plugin.getCrateManager().getCrateLocationList(crateName).forEach(crateLocation -> {
 
-                    if (isNotNull(block) && isNotNull(CrateFile.getConfig()
-                            .getConfigurationSection(String.valueOf(new StringBuilder().append(poolStrings[31])
-                                    .append(crateName)
-                                    .append(poolStrings[32]))))
-                            && isTrue(block.getLocation().equals(plugin.getCrateManager()
-                            .getCrateLocation(crateName, crateLocation)) ? 1 : 0)) {
+                    if (block != null && CrateFile.getConfig()
+                            .getConfigurationSection(poolStrings[31] + crateName + poolStrings[32]) != null
+                            && block.getLocation().equals(plugin.getCrateManager()
+                            .getCrateLocation(crateName, crateLocation))) {
 
-                        if (isTrue(player.hasPermission(poolStrings[33]) ? 1 : 0)
-                                && isTrue(player.isSneaking() ? 1 : 0)) {
+                        if (player.hasPermission(poolStrings[33])
+                                && player.isSneaking()) {
 
-                            if (isTrue(ConfigFile.getConfig().getBoolean(poolStrings[34]) ? 1 : 0)) {
+                            if (ConfigFile.getConfig().getBoolean(poolStrings[34])) {
                                 double yOffset = ConfigFile.getConfig()
                                         .getDouble(poolStrings[35]);
 
@@ -129,7 +127,7 @@ public class CrateListener implements Listener {
                                     .getString(poolStrings[36])
                                     .replace(poolStrings[37], crateName)));
 
-                            if (isTrue(plugin.getCrateManager().getCrateLocationList(crateName).isEmpty() ? 1 : 0)) {
+                            if (plugin.getCrateManager().getCrateLocationList(crateName).isEmpty()) {
                                 amount.put(crateName, poolConstants[1]);
                             } else {
                                 int count = plugin.getCrateManager().getCrateLocationList(crateName).size();
@@ -153,50 +151,41 @@ public class CrateListener implements Listener {
         plugin.getCrateManager().getCratesList().forEach(crateName ->
                 plugin.getCrateManager().getCrateLocationList(crateName).forEach(crateLocation -> {
 
-                    if (isTrue(action.equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0)
-                            && isNotNull(clickedBlock)
-                            && isNotNull(CrateFile.getConfig()
-                            .getConfigurationSection(String.valueOf(new StringBuilder()
-                                    .append(poolStrings[22])
-                                    .append(crateName)
-                                    .append(poolStrings[23]))))
-                            && isTrue(clickedBlock.getLocation().equals(Crates
+                    if (action.equals(Action.RIGHT_CLICK_BLOCK)
+                            && clickedBlock != null
+                            && CrateFile.getConfig()
+                            .getConfigurationSection(poolStrings[22] + crateName + poolStrings[23]) != null
+                            && clickedBlock.getLocation().equals(Crates
                             .get().getCrateManager()
-                            .getCrateLocation(crateName, crateLocation)) ? 1 : 0)
-                            && isTrue(player.hasPermission(poolStrings[24]) ? 1 : 0)
-                            && isTrue(player.isSneaking() ? 1 : 0)) {
+                            .getCrateLocation(crateName, crateLocation))
+                            && player.hasPermission(poolStrings[24])
+                            && player.isSneaking()) {
                         event.setCancelled(poolConstants[0] != 0);
                         Crates.get().getGuiManager().getCrateEditing(player, crateName);
                         return;
                     }
 
-                    if (isTrue(action.equals(Action.LEFT_CLICK_BLOCK) ? 1 : 0) && isNotNull(clickedBlock)
-                            && isNotNull(CrateFile.getConfig()
-                            .getConfigurationSection(String.valueOf(new StringBuilder()
-                                    .append(poolStrings[25])
-                                    .append(crateName)
-                                    .append(poolStrings[26]))))
-                            && isTrue(clickedBlock.getLocation().equals(Crates.get().getCrateManager()
-                            .getCrateLocation(crateName, crateLocation)) ? 1 : 0)
-                            && isFalse(player.isSneaking() ? 1 : 0)) {
+                    if (action.equals(Action.LEFT_CLICK_BLOCK) && clickedBlock != null
+                            && CrateFile.getConfig()
+                            .getConfigurationSection(poolStrings[25] + crateName + poolStrings[26]) != null
+                            && clickedBlock.getLocation().equals(Crates.get().getCrateManager()
+                            .getCrateLocation(crateName, crateLocation))
+                            && !player.isSneaking()) {
                         event.setCancelled(poolConstants[0] != 0);
                         Crates.get().getGuiManager().getCrate(player, crateName);
                         return;
                     }
 
-                    if (isTrue(action.equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0)
-                            && isNotNull(clickedBlock)
-                            && isNotNull(CrateFile.getConfig()
-                            .getConfigurationSection(String.valueOf(new StringBuilder()
-                                    .append(poolStrings[27])
-                                    .append(crateName)
-                                    .append(poolStrings[28]))))
-                            && isTrue(clickedBlock.getLocation().equals(Crates.get().getCrateManager()
-                            .getCrateLocation(crateName, crateLocation)) ? 1 : 0)
+                    if (action.equals(Action.RIGHT_CLICK_BLOCK)
+                            && clickedBlock != null
+                            && CrateFile.getConfig()
+                            .getConfigurationSection(poolStrings[27] + crateName + poolStrings[28]) != null
+                            && clickedBlock.getLocation().equals(Crates.get().getCrateManager()
+                            .getCrateLocation(crateName, crateLocation))
 
-                            && isFalse(player.getItemInHand()
+                            && !player.getItemInHand()
                             .isSimilar(Crates.get().getCrateManager().getKey(crateName,
-                                    player.getItemInHand().getAmount())) ? 1 : 0)) {
+                                    player.getItemInHand().getAmount()))) {
                         event.setCancelled(poolConstants[0] != 0);
                         player.sendMessage(CC.translate(Objects.requireNonNull(Language.getMessageConfig())
                                 .getString(poolStrings[29])
@@ -210,61 +199,31 @@ public class CrateListener implements Listener {
         plugin.getCrateManager().getCratesList().forEach(crateName -> {
             final String editName = plugin.getCrateManager().getCrateEditDisplayName(crateName);
 
-            if (isTrue(event.getView().getTitle().equals(editName) ? 1 : 0)) {
+            if (event.getView().getTitle().equals(editName)) {
                 int slot = poolConstants[1];
 
                 for (ItemStack item : event.getInventory().getContents()) {
                     ++slot;
 
-                    if (!isNotNull(item) || isTrue(item.getType().equals(Material.AIR) ? 1 : 0)) {
-                        CrateFile.getConfig().set(String.valueOf(new StringBuilder().append(poolStrings[1])
-                                .append(crateName)
-                                .append(poolStrings[0])
-                                .append(slot)), null);
-                    } else if (isTrue(item.getType().equals(Material.STAINED_GLASS_PANE) ? 1 : 0)) {
-                        CrateFile.getConfig().set(String.valueOf(new StringBuilder().append(poolStrings[2])
-                                .append(crateName)
-                                .append(poolStrings[3])
-                                .append(slot)
-                                .append(poolStrings[4])), item);
+                    if (item == null || item.getType().equals(Material.AIR)) {
+                        CrateFile.getConfig().set(poolStrings[1] + crateName + poolStrings[0] + slot, null);
+                    } else if (item.getType().equals(Material.STAINED_GLASS_PANE)) {
+                        CrateFile.getConfig().set(poolStrings[2] + crateName + poolStrings[3] + slot + poolStrings[4], item);
                     } else {
-                        if (isNotNull(CrateFile.getConfig().get(String.valueOf(new StringBuilder().append(poolStrings[5])
-                                .append(crateName)
-                                .append(poolStrings[6])
-                                .append(slot))))
-                                && isTrue(CrateFile.getConfig()
-                                .getItemStack(String.valueOf(new StringBuilder().append(poolStrings[7])
-                                        .append(crateName)
-                                        .append(poolStrings[8])
-                                        .append(slot)
-                                        .append(poolStrings[9]))).clone().isSimilar(item) ? 1 : 0)) {
+                        if (CrateFile.getConfig().get(poolStrings[5] + crateName + poolStrings[6] + slot) != null
+                                && CrateFile.getConfig()
+                                .getItemStack(poolStrings[7] + crateName + poolStrings[8] + slot + poolStrings[9]).clone().isSimilar(item)) {
                             continue;
                         }
 
                         CrateFile.getConfig()
-                                .set(String.valueOf(new StringBuilder().append(poolStrings[10])
-                                        .append(crateName)
-                                        .append(poolStrings[11])
-                                        .append(slot)
-                                        .append(poolStrings[12])), item);
+                                .set(poolStrings[10] + crateName + poolStrings[11] + slot + poolStrings[12], item);
 
-                        CrateFile.getConfig().set(String.valueOf(new StringBuilder().append(poolStrings[13])
-                                .append(crateName)
-                                .append(poolStrings[14])
-                                .append(slot)
-                                .append(poolStrings[15])), 50.00);
+                        CrateFile.getConfig().set(poolStrings[13] + crateName + poolStrings[14] + slot + poolStrings[15], 50.00);
 
-                        CrateFile.getConfig().set(String.valueOf(new StringBuilder().append(poolStrings[16])
-                                .append(crateName)
-                                .append(poolStrings[17])
-                                .append(slot)
-                                .append(poolStrings[18])), poolConstants[1] != 0);
+                        CrateFile.getConfig().set(poolStrings[16] + crateName + poolStrings[17] + slot + poolStrings[18], poolConstants[1] != 0);
 
-                        CrateFile.getConfig().set(String.valueOf(new StringBuilder().append(poolStrings[19])
-                                .append(crateName)
-                                .append(poolStrings[20])
-                                .append(slot)
-                                .append(poolStrings[21])), Collections.EMPTY_MAP);
+                        CrateFile.getConfig().set(poolStrings[19] + crateName + poolStrings[20] + slot + poolStrings[21], Collections.EMPTY_MAP);
                     }
                 }
                 CrateFile.getConfig().saveAll();
@@ -277,16 +236,16 @@ public class CrateListener implements Listener {
         plugin.getCrateManager().getCratesList().forEach(crateName -> {
             final String displayName = plugin.getCrateManager().getCrateDisplayName(crateName);
 
-            if (isTrue(event.getView().getTitle().equals(displayName) ? 1 : 0)) {
+            if (event.getView().getTitle().equals(displayName)) {
                 ItemStack clicked = event.getCurrentItem();
 
-                if (!isNotNull(clicked) || !isFalse(clicked.getType().equals(Material.AIR) ? 1 : 0)
-                        || isNull(event.getSlotType())) {
+                if (clicked == null || clicked.getType().equals(Material.AIR)
+                        || event.getSlotType() == null) {
                     event.setCancelled(poolConstants[0] != 0);
                     return;
                 }
-                if (!isNotNull(event.getClickedInventory())
-                        || isNotSame(event.getView(), event.getClickedInventory())) {
+                if (event.getClickedInventory() == null
+                        || event.getView() != event.getClickedInventory()) {
                     event.setCancelled(poolConstants[0] != 0);
                     return;
                 }
@@ -503,25 +462,5 @@ public class CrateListener implements Listener {
 
     private static boolean isLessThan(int i, int i1) {
         return i < i1;
-    }
-
-    private static boolean isNotSame(Object o1, Object o2) {
-        return o1 != o2;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean isTrue(int i) {
-        return i != 0;
-    }
-
-    private static boolean isFalse(int i) {
-        return i == 0;
     }
 }
