@@ -46,7 +46,7 @@ public class PandaCrateCommand implements CommandExecutor {
             return constants[1] != 0;
         }
 
-        if (isLessThan(args.length, constants[1])) {
+        if (args.length < constants[1]) {
             sender.sendMessage(CC.translate(decodedStrings[constants[2]] + label + decodedStrings[constants[3]]));
             return constants[1] != 0;
         }
@@ -222,10 +222,6 @@ public class PandaCrateCommand implements CommandExecutor {
         constants[25] = 25;
         constants[26] = 26;
         constants[27] = 27;
-    }
-
-    private static boolean isLessThan(int i, int length) {
-        return i < length;
     }
 
     private static boolean isNonZero(int i) {

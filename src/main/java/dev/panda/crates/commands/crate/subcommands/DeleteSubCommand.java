@@ -32,15 +32,15 @@ public class DeleteSubCommand {
 
     public static void getInformation(CommandSender sender, String label, String[] args) {
         // Failing this check stops before any config lookup or deletion.
-        if (isZero(sender.hasPermission(strings[constants[0]]) ? 1 : 0)) {
+        if (!sender.hasPermission(strings[constants[0]])) {
             sender.sendMessage(CC.getNoPermission());
             return;
         }
 
         // Fewer than two arguments prints the usage message instead, because the crate name is
         // read from args[1].
-        if (lessThan(args.length, constants[1])) {
-            sender.sendMessage(CC.translate(String.valueOf(new StringBuilder().append(strings[constants[2]]).append(label).append(strings[constants[1]]))));
+        if (args.length < constants[1]) {
+            sender.sendMessage(CC.translate(strings[constants[2]] + label + strings[constants[1]]));
             return;
         }
 
@@ -50,7 +50,7 @@ public class DeleteSubCommand {
 
         // A crate with no config section gets the message with its name filled in, and nothing is
         // removed.
-        if (isNull(CrateFile.getConfig().getConfigurationSection(String.valueOf(new StringBuilder().append(strings[constants[3]]).append(crateName))))) {
+        if (CrateFile.getConfig().getConfigurationSection(strings[constants[3]] + crateName) == null) {
             sender.sendMessage(CC.translate(Objects.requireNonNull(Language.getMessageConfig())
                     .getString(strings[constants[4]])
                     .replace(strings[constants[5]], crateName)));
@@ -170,18 +170,6 @@ public class DeleteSubCommand {
         constants[13] = 162 + 132 - 173 + 60 ^ (0x3f ^ 0x28) << "   ".length();
         constants[14] = ((172 + 41 - 149 + 127) ^ (5 ^ 0x12) << "   ".length()) << " ".length();
         constants[15] = 0xf ^ 0;
-    }
-
-    private static boolean lessThan(int n, int n2) {
-        return n < n2;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
 }

@@ -28,14 +28,14 @@ public class EditSubCommand {
 
     public static void getInformation(CommandSender sender) {
         // Only a player can open the crate editor. The console gets a refusal instead.
-        if (isZero(sender instanceof Player ? 1 : 0)) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(CC.getNoConsole());
             return;
         }
 
         Player player = (Player) sender;
 
-        if (isZero(player.hasPermission(strings[constants[0]]) ? 1 : 0)) {
+        if (!player.hasPermission(strings[constants[0]])) {
             player.sendMessage(CC.getNoPermission());
             return;
         }
@@ -80,10 +80,6 @@ public class EditSubCommand {
         constants[0] = ((((0x58 ^ 0x77) ^ (0x12 ^ 0x17) << "   ".length()) << " ".length() << " ".length()) & (((("   ".length()) ^ (" ".length() << (" ".length() << " ".length()))) << (" ".length() << " ".length())) ^ -" ".length()));
         constants[1] = " ".length();
         constants[2] = " ".length() << " ".length();
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
 }

@@ -39,15 +39,14 @@ public class GiveKeySubCommand {
     public static void getInformation(CommandSender sender, String label, String[] args) {
         // The base permission is checked before anything else, so a sender without it never sees
         // the usage text.
-        if (isZero(sender.hasPermission(strings[constants[0]]) ? 1 : 0)) {
+        if (!sender.hasPermission(strings[constants[0]])) {
             sender.sendMessage(CC.getNoPermission());
             return;
         }
 
         // constants[1] is 4, so args[1] to args[3] are all present past this check.
-        if (isLessThan(args.length, constants[1])) {
-            sender.sendMessage(CC.translate(String.valueOf(new StringBuilder()
-                    .append(strings[constants[2]]).append(label).append(strings[constants[3]]))));
+        if (args.length < constants[1]) {
+            sender.sendMessage(CC.translate(strings[constants[2]] + label + strings[constants[3]]));
             return;
         }
 
@@ -57,16 +56,15 @@ public class GiveKeySubCommand {
 
         // The keyword is matched ignoring case, so a player whose name equals it can only be
         // reached through the all-players branch.
-        if (isNonZero(args[constants[2]].equalsIgnoreCase(strings[constants[4]]) ? 1 : 0)) {
+        if (args[constants[2]].equalsIgnoreCase(strings[constants[4]])) {
 
             // Giving to everyone needs a second permission on top of the base one.
-            if (isZero(sender.hasPermission(strings[constants[1]]) ? 1 : 0)) {
+            if (!sender.hasPermission(strings[constants[1]])) {
                 sender.sendMessage(CC.getNoPermission());
                 return;
             }
 
-            if (isNull(CrateFile.getConfig().getConfigurationSection(String.valueOf(new StringBuilder()
-                    .append(strings[constants[5]]).append(crateName))))) {
+            if (CrateFile.getConfig().getConfigurationSection(strings[constants[5]] + crateName) == null) {
                 sender.sendMessage(CC.translate(Language.getMessageConfig().getString(strings[constants[6]])
                         .replace(strings[constants[7]], crateName)));
                 return;
@@ -75,14 +73,14 @@ public class GiveKeySubCommand {
             // A null result means args[3] did not parse as an integer.
             Integer amount = Ints.tryParse(args[constants[4]]);
 
-            if (isNull(amount)) {
+            if (amount == null) {
                 sender.sendMessage(CC.translate(strings[constants[8]]));
                 return;
             }
 
             // Zero and negative amounts are rejected, so the crate manager only ever receives at
             // least 1.
-            if (isNotPositive(amount)) {
+            if (amount <= 0) {
                 sender.sendMessage(CC.translate(strings[constants[9]]));
                 return;
             }
@@ -100,13 +98,12 @@ public class GiveKeySubCommand {
             // unknown player is reported first.
             Player player = Bukkit.getPlayer(args[constants[2]]);
 
-            if (isNull(player)) {
+            if (player == null) {
                 sender.sendMessage(CC.getPlayerNotFound());
                 return;
             }
 
-            if (isNull(CrateFile.getConfig().getConfigurationSection(String.valueOf(new StringBuilder()
-                    .append(strings[constants[13]]).append(crateName))))) {
+            if (CrateFile.getConfig().getConfigurationSection(strings[constants[13]] + crateName) == null) {
                 sender.sendMessage(CC.translate(Language.getMessageConfig().getString(strings[constants[14]])
                         .replace(strings[constants[15]], crateName)));
                 return;
@@ -114,12 +111,12 @@ public class GiveKeySubCommand {
 
             Integer amount = Ints.tryParse(args[constants[4]]);
 
-            if (isNull(amount)) {
+            if (amount == null) {
                 sender.sendMessage(CC.translate(strings[constants[16]]));
                 return;
             }
 
-            if (isNotPositive(amount)) {
+            if (amount <= 0) {
                 sender.sendMessage(CC.translate(strings[constants[17]]));
                 return;
             }
@@ -272,25 +269,5 @@ public class GiveKeySubCommand {
         constants[25] = (0xbf ^ 0x86) << " ".length() ^ (0xde ^ 0xb5);
         constants[26] = (7 ^ 0xa) << " ".length();
         constants[27] = 85 + 76 - 74 + 100 ^ (0xa7 ^ 0xa2) << (0x71 ^ 0x74);
-    }
-
-    private static boolean isLessThan(int a, int b) {
-        return a < b;
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNotPositive(int i) {
-        return i <= 0;
     }
 }

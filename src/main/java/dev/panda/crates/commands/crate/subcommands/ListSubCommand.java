@@ -36,7 +36,7 @@ public class ListSubCommand {
 
         // When there are no crate keys (size below 1), one placeholder line is printed instead of
         // the list.
-        if (isLessThan(getSize(), intConstants[1])) {
+        if (getSize() < intConstants[1]) {
             sender.sendMessage(CC.translate(decodedStrings[intConstants[6]] + CC.getSecondaryColor() + decodedStrings[intConstants[7]]));
         } else {
             for (String crate : Crates.get().getCrateManager().getCratesList()) {
