@@ -51,7 +51,7 @@ public class GUIManager {
 
                 double chance = crateManager.getItemChance(crateName, key);
 
-                if (compareDoubles(chance, 0.00) == 0)
+                if (chance == 0.00)
                     inventory.setItem(slot, itemStack);
                 else {
                     ItemMeta meta = itemStack.getItemMeta();
@@ -549,26 +549,6 @@ public class GUIManager {
         intConstants[62] = (151 + 110 - 104 + 16 ^ (0x1f ^ 0x46) << " ".length()) << " ".length();
         intConstants[63] = 0x89 ^ 0xb4 ^ " ".length() << " ".length();
         intConstants[64] = " ".length() << ("   ".length() << " ".length());
-    }
-
-    private static boolean isLessThan(int value1, int value2) {
-        return value1 < value2;
-    }
-
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
-    private static boolean isTrue(int value) {
-        return value != 0;
-    }
-
-    private static boolean isFalse(int value) {
-        return value == 0;
-    }
-
-    private static int compareDoubles(double value1, double value2) {
-        return value1 > value2 ? 1 : value1 == value2 ? 0 : -1;
     }
 
 }

@@ -159,14 +159,14 @@ public class ItemManager {
    }
 
    public ItemStack getCrateBroadcastStatus(String crate) {
-      ItemCreator itemCreator = new ItemCreator(!isNonZero(this.crateManager.isCrateBroadcastMessage(crate) ? 1 : 0) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
+      ItemCreator itemCreator = new ItemCreator(!this.crateManager.isCrateBroadcastMessage(crate) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
       itemCreator.setAmount(constants[2]);
       itemCreator.setName(CC.getSecondaryColor() + stringTable[53]);
       itemCreator.setLore(
          stringTable[54],
          CC.getSecondaryColor()
             + stringTable[55]
-            + (isNonZero(this.crateManager.isCrateBroadcastMessage(crate) ? 1 : 0) ? stringTable[56] : stringTable[57]),
+            + (this.crateManager.isCrateBroadcastMessage(crate) ? stringTable[56] : stringTable[57]),
          stringTable[58],
          stringTable[59]
       );
@@ -174,14 +174,14 @@ public class ItemManager {
    }
 
    public ItemStack getCrateKeySoundStatus(String crate) {
-      ItemCreator itemCreator = new ItemCreator(!isNonZero(this.crateManager.isCrateKeySound(crate) ? 1 : 0) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
+      ItemCreator itemCreator = new ItemCreator(!this.crateManager.isCrateKeySound(crate) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
       itemCreator.setAmount(constants[2]);
       itemCreator.setName(CC.getSecondaryColor() + stringTable[60]);
       itemCreator.setLore(
          stringTable[61],
          CC.getSecondaryColor()
             + stringTable[62]
-            + (isNonZero(this.crateManager.isCrateKeySound(crate) ? 1 : 0) ? stringTable[63] : stringTable[64]),
+            + (this.crateManager.isCrateKeySound(crate) ? stringTable[63] : stringTable[64]),
          stringTable[65],
          stringTable[66]
       );
@@ -189,14 +189,14 @@ public class ItemManager {
    }
 
    public ItemStack getCrateKeyEnchantStatus(String crate) {
-      ItemCreator itemCreator = new ItemCreator(!isNonZero(this.crateManager.isCrateKeyEnchant(crate) ? 1 : 0) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
+      ItemCreator itemCreator = new ItemCreator(!this.crateManager.isCrateKeyEnchant(crate) ? Material.LEVER : Material.REDSTONE_TORCH_ON);
       itemCreator.setAmount(constants[2]);
       itemCreator.setName(CC.getSecondaryColor() + stringTable[67]);
       itemCreator.setLore(
          stringTable[68],
          CC.getSecondaryColor()
             + stringTable[69]
-            + (isNonZero(this.crateManager.isCrateKeyEnchant(crate) ? 1 : 0) ? stringTable[70] : stringTable[71]),
+            + (this.crateManager.isCrateKeyEnchant(crate) ? stringTable[70] : stringTable[71]),
          stringTable[72],
          stringTable[73]
       );
@@ -205,7 +205,7 @@ public class ItemManager {
 
    public ItemStack getCrateHologramItemStatus(String crate) {
       ItemCreator itemCreator = new ItemCreator(
-         !isNonZero(this.crateManager.isCrateHologramItem(crate) ? 1 : 0) ? Material.LEVER : Material.REDSTONE_TORCH_ON
+         !this.crateManager.isCrateHologramItem(crate) ? Material.LEVER : Material.REDSTONE_TORCH_ON
       );
       itemCreator.setAmount(constants[2]);
       itemCreator.setName(CC.getSecondaryColor() + stringTable[74]);
@@ -213,7 +213,7 @@ public class ItemManager {
          stringTable[75],
          CC.getSecondaryColor()
             + stringTable[76]
-            + (isNonZero(this.crateManager.isCrateHologramItem(crate) ? 1 : 0) ? stringTable[77] : stringTable[78]),
+            + (this.crateManager.isCrateHologramItem(crate) ? stringTable[77] : stringTable[78]),
          stringTable[79],
          stringTable[80]
       );
@@ -433,7 +433,7 @@ public class ItemManager {
          .clone();
       boolean status = this.crateManager.getStatusItemCommands(crate, item);
       ItemMeta itemMeta = itemStack.getItemMeta();
-      if (isNonZero(itemMeta.hasLore() ? 1 : 0)) {
+      if (itemMeta.hasLore()) {
          List<String> lore = itemMeta.getLore();
          lore.addAll(
             CC.translate(
@@ -441,7 +441,7 @@ public class ItemManager {
                   stringTable[163],
                   CC.getSecondaryColor()
                      + stringTable[164]
-                     + (isNonZero(status ? 1 : 0) ? stringTable[165] : stringTable[166])
+                     + (status ? stringTable[165] : stringTable[166])
                )
             )
          );
@@ -454,7 +454,7 @@ public class ItemManager {
                   stringTable[167],
                   CC.getSecondaryColor()
                      + stringTable[168]
-                     + (isNonZero(status ? 1 : 0) ? stringTable[169] : stringTable[170])
+                     + (status ? stringTable[169] : stringTable[170])
                )
             )
          );
@@ -475,7 +475,7 @@ public class ItemManager {
    public ItemStack getEffectShape(Material material, String crate, String shape) {
       String effectShape = CrateFile.getConfig().getString(stringTable[175] + crate + stringTable[176]);
       List<String> lore = Lists.newArrayList();
-      if (isNonZero(effectShape.equalsIgnoreCase(shape) ? 1 : 0)) {
+      if (effectShape.equalsIgnoreCase(shape)) {
          lore.addAll(Arrays.asList(stringTable[177], stringTable[178]));
       } else {
          lore.addAll(Arrays.asList(stringTable[179], stringTable[180]));
@@ -725,10 +725,6 @@ public class ItemManager {
          e.printStackTrace();
          return null;
       }
-   }
-
-   private static boolean isNonZero(int n) {
-      return n != 0;
    }
 
    private static void initConstants() {

@@ -56,7 +56,7 @@ public class ItemCreator {
     }
 
     public ItemCreator setName(String displayName) {
-        if (isNotNull(displayName)) {
+        if (displayName != null) {
             // Character 38 is '&', so "&a"-style codes become colors.
             displayName = ChatColor.translateAlternateColorCodes((char) constants[1], displayName);
             ItemMeta itemMeta = itemStack.getItemMeta();
@@ -69,7 +69,7 @@ public class ItemCreator {
     }
 
     public ItemCreator setLore(List<String> lore) {
-        if (isNotNull(lore)) {
+        if (lore != null) {
             List<String> coloredLore = new ArrayList<>();
             lore.forEach(line -> {
                 coloredLore.add(ChatColor.translateAlternateColorCodes((char) constants[1], line));
@@ -82,7 +82,7 @@ public class ItemCreator {
     }
 
     public ItemCreator setLore(String... lore) {
-        if (isNotNull(lore)) {
+        if (lore != null) {
             ItemMeta itemMeta = itemStack.getItemMeta();
             itemMeta.setLore(CC.translate(Arrays.asList(lore)));
             itemStack.setItemMeta(itemMeta);
@@ -96,7 +96,7 @@ public class ItemCreator {
     }
 
     public ItemCreator addEnchants(List<String> enchantments) {
-        if (isNotNull(enchantments)) {
+        if (enchantments != null) {
             enchantments.forEach(enchantment -> {
                 // Each entry is normalized by a substitution, then split. Part 0 is the
                 // enchantment name and part 1 the level. A missing part throws
@@ -126,7 +126,7 @@ public class ItemCreator {
     public ItemCreator setOwner(String owner) {
         // Enum constants are singletons, so the reference comparison is exact. Any other type
         // throws.
-        if (isSame(this.itemStack.getType(), Material.SKULL_ITEM)) {
+        if (this.itemStack.getType() == Material.SKULL_ITEM) {
             SkullMeta skullMeta = (SkullMeta) this.itemStack.getItemMeta();
             skullMeta.setOwner(owner);
             this.itemStack.setItemMeta(skullMeta);
@@ -315,14 +315,6 @@ public class ItemCreator {
 
     private static void initConstants() {
         constants = new int[]{1, 38, 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
-    private static boolean isSame(Object left, Object right) {
-        return left == right;
     }
 
 }

@@ -85,11 +85,9 @@ public class Language {
     }
 
     public static FileConfiguration getMessageConfig() {
-        if (isNonZero(
-                ConfigFile.getConfig().getString(strings[constants[104]]).toUpperCase().equals(strings[constants[105]]) ? 1 : 0)) {
+        if (ConfigFile.getConfig().getString(strings[constants[104]]).toUpperCase().equals(strings[constants[105]])) {
             return Crates.get().getLang_en();
-        } else if (isNonZero(
-                ConfigFile.getConfig().getString(strings[constants[106]]).toUpperCase().equals(strings[constants[107]]) ? 1 : 0)) {
+        } else if (ConfigFile.getConfig().getString(strings[constants[106]]).toUpperCase().equals(strings[constants[107]])) {
             return Crates.get().getLang_es();
         } else {
             return null;
@@ -378,9 +376,5 @@ public class Language {
         constants[106] = (0x5e ^ 0x6b) << " ".length();
         constants[107] = 0x70 ^ 0x7b ^ "   ".length() << (0x5d ^ 0x58);
         constants[108] = (0x2e ^ 0x35) << (" ".length() << " ".length());
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 }
