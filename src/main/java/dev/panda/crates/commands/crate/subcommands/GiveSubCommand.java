@@ -59,8 +59,6 @@ public class GiveSubCommand {
         sender.sendMessage(CC.translate(Language.getMessageConfig().getString(decodedStrings[intConstants[6]]).replace(decodedStrings[intConstants[7]], player.getName()).replace(decodedStrings[intConstants[8]], crateName)));
     }
 
-    // String Caching Logic - Start
-
         private static String[] decodedStrings;
         private static String[] encodedStrings;
         private static int[] intConstants;
@@ -207,8 +205,6 @@ public class GiveSubCommand {
                 intConstants[17] = 0x11;
 
             }
-
-        // String Caching Logic - End
 
     private static boolean isLessThan(int param1, int param2) {
         return param1 < param2;

@@ -57,8 +57,6 @@ public class ListSubCommand {
         return CrateFile.getConfig().getConfigurationSection(decodedStrings[intConstants[11]]).getKeys(intConstants[0] != 0).size();
     }
 
-    // String Caching Logic - Start
-
         private static String[] decodedStrings;
         private static String[] encodedStrings;
         private static int[] intConstants;
@@ -218,8 +216,6 @@ public class ListSubCommand {
                 intConstants[23] = 0x17;
 
             }
-
-        // String Caching Logic - End
 
     private static boolean isLessThan(int param1, int param2) {
         return param1 < param2;
