@@ -23,14 +23,10 @@ public class ConfigFile extends YamlConfiguration {
      * This must stay above configFile, because that field's initializer reads plugin's data
      * folder.
      */
-    private final Plugin plugin = main();
+    private final Plugin plugin = Crates.get();
 
     private final File configFile = new File(plugin.getDataFolder(), decodedStrings[constants[0]]);
     private static ConfigFile config;
-
-    private Plugin main() {
-        return Crates.get();
-    }
 
     public static ConfigFile getConfig() {
         if (config == null) {

@@ -22,14 +22,10 @@ public class CrateFile extends YamlConfiguration {
     /**
      * This must stay above configFile, whose initializer reads plugin's data folder.
      */
-    private final Plugin plugin = main();
+    private final Plugin plugin = Crates.get();
 
     private final File configFile = new File(plugin.getDataFolder(), decodedStrings[constants[0]]);
     private static CrateFile config;
-
-    private Plugin main() {
-        return Crates.get();
-    }
 
     public static CrateFile getConfig() {
         if (config == null) {
