@@ -103,12 +103,12 @@ public class CrateManager {
         CrateFile.getConfig().saveAll();
     }
 
-    public void removeCrate(String crate, String name) {
-        if (Objects.nonNull(CrateFile.getConfig().get(strings[ints[64]] + crate + strings[ints[65]] + name + strings[ints[66]]))) {
-            int taskId = CrateFile.getConfig().getInt(strings[ints[67]] + crate + strings[ints[68]] + name + strings[ints[69]]);
+    public void removeCrate(String crate, String locationId) {
+        if (Objects.nonNull(CrateFile.getConfig().get(strings[ints[64]] + crate + strings[ints[65]] + locationId + strings[ints[66]]))) {
+            int taskId = CrateFile.getConfig().getInt(strings[ints[67]] + crate + strings[ints[68]] + locationId + strings[ints[69]]);
             Bukkit.getServer().getScheduler().cancelTask(taskId);
         }
-        CrateFile.getConfig().set(strings[ints[70]] + crate + strings[ints[71]] + name, null);
+        CrateFile.getConfig().set(strings[ints[70]] + crate + strings[ints[71]] + locationId, null);
         CrateFile.getConfig().saveAll();
     }
 
@@ -117,13 +117,13 @@ public class CrateManager {
         player.getInventory().addItem(this.getCrate(crate));
     }
 
-    public void giveKeyPlayer(String name, int amount, Player player) {
+    public void giveKeyPlayer(String crate, int amount, Player player) {
         if (player.getInventory().firstEmpty() < ints[0]) {
-            player.getWorld().dropItem(player.getLocation(), this.getKey(name, amount));
+            player.getWorld().dropItem(player.getLocation(), this.getKey(crate, amount));
         } else {
-            player.getInventory().addItem(this.getKey(name, amount));
+            player.getInventory().addItem(this.getKey(crate, amount));
         }
-        player.sendMessage(CC.translate((Objects.requireNonNull(Language.getMessageConfig()).getString(strings[ints[72]])).replace(strings[ints[73]], name).replace(strings[ints[74]], String.valueOf(amount))));
+        player.sendMessage(CC.translate((Objects.requireNonNull(Language.getMessageConfig()).getString(strings[ints[72]])).replace(strings[ints[73]], crate).replace(strings[ints[74]], String.valueOf(amount))));
     }
 
     public void giveKeyAll(String crate, int amount) {
@@ -246,19 +246,19 @@ public class CrateManager {
         CrateFile.getConfig().saveAll();
     }
 
-    public void setCrateLocation(String crate, String name, Location location) {
-        CrateFile.getConfig().set(strings[ints[122]] + crate + strings[ints[123]] + name + strings[ints[124]], location.getWorld().getName());
-        CrateFile.getConfig().set(strings[ints[125]] + crate + strings[ints[126]] + name + strings[ints[127]], location.getBlockX());
-        CrateFile.getConfig().set(strings[ints[128]] + crate + strings[ints[129]] + name + strings[ints[130]], location.getBlockY());
-        CrateFile.getConfig().set(strings[ints[131]] + crate + strings[ints[132]] + name + strings[ints[133]], location.getBlockZ());
+    public void setCrateLocation(String crate, String locationId, Location location) {
+        CrateFile.getConfig().set(strings[ints[122]] + crate + strings[ints[123]] + locationId + strings[ints[124]], location.getWorld().getName());
+        CrateFile.getConfig().set(strings[ints[125]] + crate + strings[ints[126]] + locationId + strings[ints[127]], location.getBlockX());
+        CrateFile.getConfig().set(strings[ints[128]] + crate + strings[ints[129]] + locationId + strings[ints[130]], location.getBlockY());
+        CrateFile.getConfig().set(strings[ints[131]] + crate + strings[ints[132]] + locationId + strings[ints[133]], location.getBlockZ());
         CrateFile.getConfig().saveAll();
     }
 
-    public Location getCrateLocation(String crate, String name) {
-        String world = CrateFile.getConfig().getString(strings[ints[134]] + crate + strings[ints[135]] + name + strings[ints[136]]);
-        int x = CrateFile.getConfig().getInt(strings[ints[137]] + crate + strings[ints[138]] + name + strings[ints[139]]);
-        int y = CrateFile.getConfig().getInt(strings[ints[140]] + crate + strings[ints[141]] + name + strings[ints[142]]);
-        int z = CrateFile.getConfig().getInt(strings[ints[143]] + crate + strings[ints[144]] + name + strings[ints[145]]);
+    public Location getCrateLocation(String crate, String locationId) {
+        String world = CrateFile.getConfig().getString(strings[ints[134]] + crate + strings[ints[135]] + locationId + strings[ints[136]]);
+        int x = CrateFile.getConfig().getInt(strings[ints[137]] + crate + strings[ints[138]] + locationId + strings[ints[139]]);
+        int y = CrateFile.getConfig().getInt(strings[ints[140]] + crate + strings[ints[141]] + locationId + strings[ints[142]]);
+        int z = CrateFile.getConfig().getInt(strings[ints[143]] + crate + strings[ints[144]] + locationId + strings[ints[145]]);
         return new Location(Bukkit.getWorld(world), x, y, z);
     }
 
